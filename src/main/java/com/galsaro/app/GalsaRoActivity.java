@@ -121,7 +121,7 @@ public class GalsaRoActivity extends Activity {
 		TextView nyheter = (TextView) findViewById(R.id.status_text);
 		
 		// Fetch the news text
-		String URLget = "http://www.backend.example/Tawfiiq/nyhet.php";
+		String URLget = System.getProperty("galsaro.backend", "http://www.backend.example/Tawfiiq/") + "nyhet.php";
 
 		HttpClient httpClient = new DefaultHttpClient();
 
@@ -446,7 +446,7 @@ public class GalsaRoActivity extends Activity {
 			RequestParams params = new RequestParams();
 			params.put("token", regid);
 			params.put("platform", "2");
-			client.post("http://www.backend.example/Tawfiiq/registerToken.php", params, new AsyncHttpResponseHandler() {
+			client.post(System.getProperty("galsaro.backend", "http://www.backend.example/Tawfiiq/") + "registerToken.php", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
