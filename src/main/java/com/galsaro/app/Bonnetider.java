@@ -334,7 +334,8 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            if (settings.getInt("Prayer", 10) >= 0) {
+                            // Fajr has passed unless the code is 11 (before fajr).
+                            if (settings.getInt("Prayer", 10) != 11) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, fajrTimeHour);
@@ -377,9 +378,9 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            // A stored Prayer code of 2 or more moves dhuhr to tomorrow at today's
-                            // table time; lower codes fire today.
-                            if (settings.getInt("Prayer", 10) >= 2) {
+                            // A stored Prayer code of 2 to 5 moves dhuhr to tomorrow at today's
+                            // table time; lower codes and 11 (before fajr) fire today.
+                            if (settings.getInt("Prayer", 10) >= 2 && settings.getInt("Prayer", 10) != 11) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, dhuhrTimeHour);
@@ -409,7 +410,7 @@ public class Bonnetider extends Activity {
                         if (asr) {
 
                             Calendar calendar;
-                            if (settings.getInt("Prayer", 10) >= 3) {
+                            if (settings.getInt("Prayer", 10) >= 3 && settings.getInt("Prayer", 10) != 11) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, asrTimeHour);
@@ -440,7 +441,7 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            if (settings.getInt("Prayer", 10) >= 4) {
+                            if (settings.getInt("Prayer", 10) >= 4 && settings.getInt("Prayer", 10) != 11) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY,
@@ -472,7 +473,7 @@ public class Bonnetider extends Activity {
                         if (isha) {
                             Calendar calendar;
 
-                            if (settings.getInt("Prayer", 10) >= 5) {
+                            if (settings.getInt("Prayer", 10) >= 5 && settings.getInt("Prayer", 10) != 11) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, ishaTimeHour);
