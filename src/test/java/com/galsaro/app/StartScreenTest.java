@@ -78,7 +78,7 @@ public class StartScreenTest {
     public void pushTokenIsStoredAndRegisteredWithTheBackend() throws Exception {
         GalsaRoActivity activity = AppDriver.startApp();
         Path tokens = dir.resolve("tokens.txt");
-        AppDriver.waitFor(() -> Files.exists(tokens));
+        AppDriver.waitFor(() -> tokens.toFile().length() > 0);
         String token = activity.getSharedPreferences("MyFastePrefs5", 0).getString("Tokenen", null);
         assertTrue(token.length() > 0);
         assertEquals(List.of(token + " 2"), Files.readAllLines(tokens));
