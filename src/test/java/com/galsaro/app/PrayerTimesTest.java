@@ -131,6 +131,14 @@ public class PrayerTimesTest {
     }
 
     @Test
+    public void leapYearRuleDecidesTheFebruarySkip() {
+        assertTrue(screen.isLeapYear(2000));
+        assertTrue(screen.isLeapYear(2028));
+        assertFalse(screen.isLeapYear(1900));
+        assertFalse(screen.isLeapYear(2026));
+    }
+
+    @Test
     public void alarmChoiceIsStoredAndOneAlarmIsSetPerTickedPrayer() {
         chooseAlarms(true, 0, 3);
         SharedPreferences prefs = prefs();
