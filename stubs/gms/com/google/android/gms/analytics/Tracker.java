@@ -8,12 +8,7 @@ import java.util.Map;
 
 public class Tracker {
 
-    public final String trackingId;
     public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
-
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
-    }
 
     public void enableExceptionReporting(boolean enable) {
     }
