@@ -299,6 +299,9 @@ public class Bonnetider extends Activity {
 
                         // ALARMS
 
+                        // Code 11 (before fajr) means no prayer of today's row has passed yet.
+                        final boolean beforeFajr = settings.getInt("Prayer", 10) == 11;
+
                         alarmManager = (AlarmManager) GalsaRoActivity
                                 .getAppContext().getSystemService(
                                         Context.ALARM_SERVICE);
@@ -334,8 +337,7 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            // Fajr has passed unless the code is 11 (before fajr).
-                            if (settings.getInt("Prayer", 10) != 11) {
+                            if (!beforeFajr) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, fajrTimeHour);
@@ -380,7 +382,7 @@ public class Bonnetider extends Activity {
 
                             // A stored Prayer code of 2 to 5 moves dhuhr to tomorrow at today's
                             // table time; lower codes and 11 (before fajr) fire today.
-                            if (settings.getInt("Prayer", 10) >= 2 && settings.getInt("Prayer", 10) != 11) {
+                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 2) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, dhuhrTimeHour);
@@ -410,7 +412,7 @@ public class Bonnetider extends Activity {
                         if (asr) {
 
                             Calendar calendar;
-                            if (settings.getInt("Prayer", 10) >= 3 && settings.getInt("Prayer", 10) != 11) {
+                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 3) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, asrTimeHour);
@@ -441,7 +443,7 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            if (settings.getInt("Prayer", 10) >= 4 && settings.getInt("Prayer", 10) != 11) {
+                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 4) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY,
@@ -473,7 +475,7 @@ public class Bonnetider extends Activity {
                         if (isha) {
                             Calendar calendar;
 
-                            if (settings.getInt("Prayer", 10) >= 5 && settings.getInt("Prayer", 10) != 11) {
+                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 5) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, ishaTimeHour);

@@ -19,7 +19,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "galsaro.db";
     private final Context myContext;
-    private SQLiteDatabase myDataBase;
 
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
@@ -49,17 +48,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Opens the copied database; the caller's getReadableDatabase then gets this same connection.
+     */
     public void openDataBase() throws SQLException {
-        myDataBase = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-    }
-
-    @Override
-    public synchronized void close() {
-        if (myDataBase != null) {
-            myDataBase.close();
-        }
-        super.close();
+        getReadableDatabase();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class GalsaRoActivity extends Activity {
 		TextView nyheter = (TextView) findViewById(R.id.status_text);
 		
 		// Fetch the news text
-		String URLget = System.getProperty("galsaro.backend", "http://www.backend.example/Tawfiiq/") + "nyhet.php";
+		String URLget = backendUrl("nyhet.php");
 
 		HttpClient httpClient = new DefaultHttpClient();
 
@@ -388,6 +388,14 @@ public class GalsaRoActivity extends Activity {
 		return context;
 	}
 
+	/**
+	 * Address of a backend script; the system property galsaro.backend points the app at another
+	 * backend.
+	 */
+	static String backendUrl(String script) {
+		return System.getProperty("galsaro.backend", "http://www.backend.example/Tawfiiq/") + script;
+	}
+
 	// Notifications
 	AlarmManager alarmManager;
 	PendingIntent pendingIntent;
@@ -446,7 +454,7 @@ public class GalsaRoActivity extends Activity {
 			RequestParams params = new RequestParams();
 			params.put("token", regid);
 			params.put("platform", "2");
-			client.post(System.getProperty("galsaro.backend", "http://www.backend.example/Tawfiiq/") + "registerToken.php", params, new AsyncHttpResponseHandler() {
+			client.post(backendUrl("registerToken.php"), params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {

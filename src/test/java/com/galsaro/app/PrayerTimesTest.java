@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -120,9 +121,9 @@ public class PrayerTimesTest {
             }
         }
         assertEquals(period < 0 ? 11 : period, prefs().getInt("Prayer", -1));
-        String[] names = {"Fajr", "Dhuhr", "Dhuhr", "Asr", "Maghrib", "Isha", "Fajr"};
-        int next = period < 0 ? 0 : period == 5 ? 0 : period == 0 ? 2 : period + 1;
-        assertEquals(names[period < 0 ? 0 : period + 1] + ", Kl." + row.get(next), screen.nextSalah);
+        String[] names = {"Fajr", "Soloppgang", "Dhuhr", "Asr", "Maghrib", "Isha"};
+        int next = period < 0 || period == 5 ? 0 : period == 0 ? 2 : period + 1;
+        assertEquals(names[next] + ", Kl." + row.get(next), screen.nextSalah);
         if (period != 1) {
             int highlighted = period < 0 ? TIMES[5] : TIMES[period];
             int colour = period == 2 ? Color.GREEN : Color.CYAN;
@@ -178,7 +179,7 @@ public class PrayerTimesTest {
         List<ScheduledAlarm> alarms = alarms();
         assertEquals(1, alarms.size());
         alarms.get(0).operation.send();
-        AppDriver.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());

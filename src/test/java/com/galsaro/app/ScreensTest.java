@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -138,7 +139,7 @@ public class ScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("Text", "Fredagsbønn flyttes til 13:45").putExtra("Ringtone", 2));
-        AppDriver.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(1, posted.size());
