@@ -1,9 +1,12 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,6 +36,12 @@ public class AppLauncher {
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         Activity activity = Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(launcher.activityInfo.name), intent).setup().get();
+        // The main looper runs on for a second, as on a device, so that what background work
+        // hands back to the screen (the news line) shows.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("=== " + launcher.activityInfo.name + " ===");
         print(activity.getWindow().getDecorView());
     }

@@ -618,6 +618,15 @@ public class Bonnetider extends Activity {
         return isLeap;
     }
 
+    /**
+     * Stops the tick, so a closed or recreated screen no longer posts to itself.
+     */
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        super.onDestroy();
+    }
+
     private void goBack() {
         finish();
         // Called right after finish so the fade applies to leaving this screen.

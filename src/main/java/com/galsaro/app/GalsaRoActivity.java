@@ -93,9 +93,8 @@ public class GalsaRoActivity extends Activity {
 		toTop = false;
 		
 		if (Build.VERSION.SDK_INT > 8) {
-			// permitAll lifts the thread policy so the blocking GET further down may run on the UI
-			// thread, so it must be set before that request. StrictMode exists only from API 9,
-			// hence the version check.
+			// permitAll lifts the UI thread's policy. StrictMode exists only from API 9, hence the
+			// version check.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder() .permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 		}
@@ -147,18 +146,30 @@ public class GalsaRoActivity extends Activity {
 			}
 
 		};
-		String resultss = "";
-		try {
-			// Blocks onCreate until the server answers or fails. On failure the caught exception
-			// leaves resultss as "", so the news line shows empty.
-			resultss = (String) httpClient.execute(httpGet, responseHandler12);
-		} catch (ClientProtocolException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// The request runs on a worker thread, so a slow server does not hold up onCreate; the news
+		// line is set on the UI thread when it ends.
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				String resultss = "";
+				try {
+					// On failure the caught exception leaves resultss as "", so the news line
+					// shows empty.
+					resultss = (String) httpClient.execute(httpGet, responseHandler12);
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				httpClient.getConnectionManager().shutdown();
+				return resultss;
+			}
 
-		nyheter.setText(resultss);
+			@Override
+			protected void onPostExecute(String resultss) {
+				nyheter.setText(resultss);
+			}
+		}.execute();
 
 		// set menu listener
 		menuBtn.setOnClickListener(new View.OnClickListener() {

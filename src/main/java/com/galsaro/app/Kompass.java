@@ -15,8 +15,8 @@ import android.widget.Toast;
 import java.util.List;
 
 /**
- * Shows MyCompassView turned by the orientation sensor; leaving through the back key stops the
- * sensor.
+ * Shows MyCompassView turned by the orientation sensor; the sensor stops while the screen is
+ * hidden and when it closes.
  */
 public class Kompass extends Activity {
 	
@@ -75,6 +75,28 @@ public class Kompass extends Activity {
 
     };
        
+    /**
+     * Stops the sensor whenever the screen is hidden or closed, however it is left.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mySensorManager.unregisterListener(mySensorEventListener);
+    }
+
+    /**
+     * Starts the sensor again when the screen comes back, if classInit found one.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (sersorrunning) {
+            mySensorManager.registerListener(mySensorEventListener,
+                    mySensorManager.getSensorList(Sensor.TYPE_ORIENTATION).get(0),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
     /**
      * Unregisters before finish so no more sensor updates reach the view after the screen closes.
      */

@@ -149,6 +149,9 @@ public class MyCompassView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth( 2 );
 		canvas.drawPath(arrowPath, paint);
+		// Back to init's white 3 px stroke, which the ring and frame use on the next draw.
+		paint.setColor(Color.WHITE);
+		paint.setStrokeWidth(3);
 		canvas.restore();
 		
 		Paint mCenterPainter = new Paint(Paint.ANTI_ALIAS_FLAG);

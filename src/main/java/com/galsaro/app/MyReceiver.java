@@ -32,19 +32,18 @@ public class MyReceiver extends BroadcastReceiver {
         // NEW_TASK is required to start an activity from a receiver's context; CLEAR_TOP drops
         // screens above an existing GalsaRoActivity.
         myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent for this
-        // intent, so only the newest stays live.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, myintent,PendingIntent.FLAG_CANCEL_CURRENT);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this intent, so
+        // earlier notifications still open the app.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, myintent,PendingIntent.FLAG_UPDATE_CURRENT);
         
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-           // "Ringtone" picks the raw sound by suffix and defaults to 1: a value of 3 gives
-           // .../raw/faste3. "Text" fills the ticker and both text fields.
+           // The sound is the app's own raw/file. "Text" fills the ticker and both text fields.
            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
             .setSmallIcon(R.drawable.icon)
             .setLargeIcon(bm)
              .setContentTitle("iFaste")
              .setAutoCancel(true)
-             .setSound(Uri.parse("android.resource://com.icc.ifaste/raw/faste" + intent.getIntExtra("Ringtone", 1)))
+             .setSound(Uri.parse("android.resource://com.galsaro.app/raw/file"))
              .setTicker(intent.getStringExtra("Text"))
              .setStyle(new NotificationCompat.BigTextStyle()
                              .bigText(intent.getStringExtra("Text")))

@@ -2,6 +2,7 @@ package com.galsaro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,14 +25,18 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,9 +57,12 @@ public class PrayerTimesTest {
         AppDriver.waitFor(() -> prefs().contains("Prayer"));
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void stopTicking() {
         screen.t.cancel();
+        TimeZone.setDefault(zone);
     }
 
     private SharedPreferences prefs() {
@@ -173,6 +182,37 @@ public class PrayerTimesTest {
 
         chooseAlarms(false);
         assertEquals(0, alarms().size());
+    }
+
+    @Test
+    public void alarmsChosenBeforeFajrFireToday() {
+        // A zone where it is now past midnight, before the earliest fajr (3:09) in Oslo's table.
+        int offset = (24 - LocalTime.now(ZoneOffset.UTC).getHour()) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+        AppDriver.waitFor(() -> prefs().getInt("Prayer", -1) == 11);
+        chooseAlarms(true, 0, 1);
+        List<String> row = todaysRow();
+        assertEquals(2, alarms().size());
+        for (ScheduledAlarm alarm : alarms()) {
+            String hhmm = row.get(shadowOf(alarm.operation).getRequestCode() == 0 ? 0 : 2);
+            LocalDateTime at = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime),
+                    ZoneId.systemDefault());
+            assertEquals(LocalDate.now().atTime(time(hhmm)), at.withSecond(0).withNano(0));
+        }
+    }
+
+    @Test
+    public void closedScreenStopsTicking() throws Exception {
+        ActivityController<Bonnetider> controller = Robolectric.buildActivity(Bonnetider.class).setup();
+        Bonnetider closed = controller.get();
+        closed.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.nextSalah = null;
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(closed.nextSalah);
     }
 
     private Notification fireOnlyAlarm() throws Exception {

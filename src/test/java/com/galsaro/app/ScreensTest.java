@@ -10,6 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -21,6 +25,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -109,6 +114,27 @@ public class ScreensTest {
         MyCompassView view = screen.findViewById(R.id.mycompassview);
         assertEquals(123.5f, (float) ReflectionHelpers.getField(view, "direction"), 0f);
         assertEquals("Kompass startet", ShadowToast.getTextOfLatestToast());
+
+        List<Integer> ringColours = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                ringColours.add(paint.getColor());
+            }
+        };
+        view.onDraw(canvas);
+        view.onDraw(canvas);
+        assertEquals(List.of(Color.WHITE, Color.WHITE), ringColours);
+    }
+
+    @Test
+    public void compassSensorRunsOnlyWhileTheScreenIsShown() {
+        ActivityController<Kompass> controller = compass(true);
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        controller.pause().stop();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+        controller.restart().resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 
     @Test
@@ -146,6 +172,7 @@ public class ScreensTest {
         Notification notification = posted.get(0);
         assertEquals("Fredagsbønn flyttes til 13:45", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Fredagsbønn flyttes til 13:45", notification.tickerText.toString());
+        assertEquals("android.resource://com.galsaro.app/raw/file", notification.sound.toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(GalsaRoActivity.class.getName(), opens.getComponent().getClassName());
     }

@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,10 +63,34 @@ public class StartScreenTest {
     @Test
     public void newsLineShowsTheBackendsTextEachStart() throws Exception {
         Files.write(dir.resolve("news.txt"), "Fredagsbønn kl. 13:30, Ærlig og åpen\n".getBytes(StandardCharsets.UTF_8));
-        assertEquals("Fredagsbønn kl. 13:30, Ærlig og åpen", news(AppDriver.startApp()));
+        GalsaRoActivity first = AppDriver.startApp();
+        AppDriver.waitFor(() -> news(first).equals("Fredagsbønn kl. 13:30, Ærlig og åpen"));
 
         Files.write(dir.resolve("news.txt"), "Id-feiring på søndag".getBytes(StandardCharsets.UTF_8));
-        assertEquals("Id-feiring på søndag", news(AppDriver.startApp()));
+        GalsaRoActivity second = AppDriver.startApp();
+        AppDriver.waitFor(() -> news(second).equals("Id-feiring på søndag"));
+    }
+
+    @Test
+    public void slowBackendDoesNotHoldUpTheStart() {
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.removeContext("/Tawfiiq/nyhet.php");
+        backend.createContext("/Tawfiiq/nyhet.php", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "Sen nyhet".getBytes(StandardCharsets.ISO_8859_1);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        GalsaRoActivity activity = AppDriver.startApp();
+        assertEquals("", news(activity));
+        answer.countDown();
+        AppDriver.waitFor(() -> news(activity).equals("Sen nyhet"));
     }
 
     @Test
