@@ -299,8 +299,10 @@ public class Bonnetider extends Activity {
 
                         // ALARMS
 
-                        // Code 11 (before fajr) means no prayer of today's row has passed yet.
-                        final boolean beforeFajr = settings.getInt("Prayer", 10) == 11;
+                        // The latest prayer of today's row that has passed. Code 11 (before fajr)
+                        // means none has, so it counts as -1 and every alarm below fires today.
+                        final int passedPrayer = settings.getInt("Prayer", 10) == 11 ? -1
+                                : settings.getInt("Prayer", 10);
 
                         alarmManager = (AlarmManager) GalsaRoActivity
                                 .getAppContext().getSystemService(
@@ -337,7 +339,7 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            if (!beforeFajr) {
+                            if (passedPrayer >= 0) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, fajrTimeHour);
@@ -380,9 +382,9 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            // A stored Prayer code of 2 to 5 moves dhuhr to tomorrow at today's
-                            // table time; lower codes and 11 (before fajr) fire today.
-                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 2) {
+                            // A passed prayer of 2 or more moves dhuhr to tomorrow at today's
+                            // table time; lower codes fire today.
+                            if (passedPrayer >= 2) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, dhuhrTimeHour);
@@ -412,7 +414,7 @@ public class Bonnetider extends Activity {
                         if (asr) {
 
                             Calendar calendar;
-                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 3) {
+                            if (passedPrayer >= 3) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, asrTimeHour);
@@ -443,7 +445,7 @@ public class Bonnetider extends Activity {
 
                             Calendar calendar;
 
-                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 4) {
+                            if (passedPrayer >= 4) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY,
@@ -475,7 +477,7 @@ public class Bonnetider extends Activity {
                         if (isha) {
                             Calendar calendar;
 
-                            if (!beforeFajr && settings.getInt("Prayer", 10) >= 5) {
+                            if (passedPrayer >= 5) {
 
                                 calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, ishaTimeHour);

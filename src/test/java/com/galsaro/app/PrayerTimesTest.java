@@ -117,6 +117,12 @@ public class PrayerTimesTest {
         return shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
+    /** The local date and time, to the minute, at which an alarm goes off. */
+    private static LocalDateTime minuteOf(ScheduledAlarm alarm) {
+        return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault())
+                .withSecond(0).withNano(0);
+    }
+
     @Test
     public void showsTodaysTimesAndHighlightsTheCurrentPeriod() {
         List<String> row = todaysRow();
@@ -165,9 +171,7 @@ public class PrayerTimesTest {
             assertTrue(code == 0 || code == 3);
             String hhmm = row.get(code == 0 ? 0 : 4);
             LocalDate day = passed(hhmm) ? LocalDate.now().plusDays(1) : LocalDate.now();
-            LocalDateTime at = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime),
-                    ZoneId.systemDefault());
-            assertEquals(day.atTime(time(hhmm)), at.withSecond(0).withNano(0));
+            assertEquals(day.atTime(time(hhmm)), minuteOf(alarm));
             assertEquals(TimeAlarm.class.getName(),
                     shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         }
@@ -195,9 +199,7 @@ public class PrayerTimesTest {
         assertEquals(2, alarms().size());
         for (ScheduledAlarm alarm : alarms()) {
             String hhmm = row.get(shadowOf(alarm.operation).getRequestCode() == 0 ? 0 : 2);
-            LocalDateTime at = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime),
-                    ZoneId.systemDefault());
-            assertEquals(LocalDate.now().atTime(time(hhmm)), at.withSecond(0).withNano(0));
+            assertEquals(LocalDate.now().atTime(time(hhmm)), minuteOf(alarm));
         }
     }
 
