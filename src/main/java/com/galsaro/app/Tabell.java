@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,11 +39,12 @@ public class Tabell extends Activity {
 
     public void classInit() {
         this.myDbHelper = new DataBaseHelper(this);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.mnder, 17367048);
-        adapter2.setDropDownViewResource(17367049);
-        Spinner spinner2 = (Spinner) findViewById(R.id.spinnerMnd);
-        spinner2.setAdapter(adapter2);
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.mnder,
+                android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Spinner spinner = (Spinner) findViewById(R.id.spinnerMnd);
+        spinner.setAdapter(adapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 // Spinner positions count from 0 and months from 1, so position 0 is month 1.
@@ -52,20 +56,19 @@ public class Tabell extends Activity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        new DateFormat();
         String current_month = DateFormat.format("M", new Date()).toString();
         // Selecting the current month fires onItemSelected, so the table is filled on start; this
         // only works because the listener is set first. "M" gives an unpadded 1–12, so March gives
         // "3", which is position 2.
-        spinner2.setSelection(Integer.parseInt(current_month) - 1);
+        spinner.setSelection(Integer.parseInt(current_month) - 1);
     }
 
     public void populateMonths(int value) {
         // 99 selects the current month
         if (value == 99) {
             Calendar ca1 = new GregorianCalendar();
-            // Calendar field 2 is MONTH, which counts from 0, so January gives 0 + 1 = 1.
-            value = ca1.get(2) + 1;
+            // MONTH counts from 0, so January gives 0 + 1 = 1.
+            value = ca1.get(Calendar.MONTH) + 1;
         }
         TableLayout tl = (TableLayout) findViewById(R.id.monthTable);
         // Clears the previous month's header and rows, so a new selection replaces the table
@@ -75,57 +78,64 @@ public class Tabell extends Activity {
         TextView labels = new TextView(this);
         labels.setId(919191);
         labels.setText(" ");
-        labels.setTextColor(-1);
-        labels.setTypeface(null, 1);
-        labels.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        labels.setTextColor(Color.WHITE);
+        labels.setTypeface(null, Typeface.BOLD);
+        labels.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels);
         TextView labels2 = new TextView(this);
         labels2.setId(919192);
         labels2.setText("  Fajr    ");
-        // -256 is 0xFFFFFF00, opaque yellow, used for the column titles. The day numbers below use
-        // -65536, opaque red.
-        labels2.setTextColor(-256);
-        labels2.setGravity(17);
-        labels2.setTypeface(null, 1);
-        labels2.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        // The column titles are yellow; the day numbers below are red.
+        labels2.setTextColor(Color.YELLOW);
+        labels2.setGravity(Gravity.CENTER);
+        labels2.setTypeface(null, Typeface.BOLD);
+        labels2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels2);
         TextView labels3 = new TextView(this);
         labels3.setId(919193);
         labels3.setText("Sol");
-        labels3.setTextColor(-256);
-        labels3.setTypeface(null, 1);
-        labels3.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        labels3.setTextColor(Color.YELLOW);
+        labels3.setTypeface(null, Typeface.BOLD);
+        labels3.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels3);
         TextView labels4 = new TextView(this);
         labels4.setId(919194);
         labels4.setText("Dhuhr ");
-        labels4.setTextColor(-256);
-        labels4.setTypeface(null, 1);
-        labels4.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        labels4.setTextColor(Color.YELLOW);
+        labels4.setTypeface(null, Typeface.BOLD);
+        labels4.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels4);
         TextView labels5 = new TextView(this);
         labels5.setId(919195);
         labels5.setText("Asr");
-        labels5.setTextColor(-256);
-        labels5.setTypeface(null, 1);
-        labels5.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        labels5.setTextColor(Color.YELLOW);
+        labels5.setTypeface(null, Typeface.BOLD);
+        labels5.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels5);
         TextView labels6 = new TextView(this);
         labels6.setId(919196);
         labels6.setText("Maghrib");
-        labels6.setTextColor(-256);
-        labels6.setTypeface(null, 1);
+        labels6.setTextColor(Color.YELLOW);
+        labels6.setTypeface(null, Typeface.BOLD);
         labels6.setTextSize(11.0f);
-        labels6.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        labels6.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels6);
         TextView labels7 = new TextView(this);
         labels7.setId(919197);
         labels7.setText("Isha");
-        labels7.setTextColor(-256);
-        labels7.setTypeface(null, 1);
-        labels7.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        labels7.setTextColor(Color.YELLOW);
+        labels7.setTypeface(null, Typeface.BOLD);
+        labels7.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                TableRow.LayoutParams.WRAP_CONTENT));
         tr.addView(labels7);
-        tl.addView(tr, new TableLayout.LayoutParams(-1, -2));
+        tl.addView(tr, new TableLayout.LayoutParams(
+                TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         try {
             this.myDbHelper.createDataBase();
             try {
@@ -150,71 +160,79 @@ public class Tabell extends Activity {
                             // TableRows is added to monthTable. The header is cleared too, so
                             // exactly one row is highlighted afterwards.
                             for (int j = 0; j < table.getChildCount(); j++) {
-                                ((TableRow) table.getChildAt(j)).setBackgroundColor(0);
+                                ((TableRow) table.getChildAt(j)).setBackgroundColor(Color.TRANSPARENT);
                             }
-                            // -12303292 is 0xFF444444, an opaque dark grey.
-                            v.setBackgroundColor(-12303292);
+                            v.setBackgroundColor(Color.DKGRAY);
                         }
                     });
                     tr1.setId(c.getCount() + 100);
-                    tr1.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    tr1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     TextView dag = new TextView(this);
-                    dag.setId(c.getCount() + 0);
+                    dag.setId(c.getCount());
                     dag.setText(c.getString(6));
-                    dag.setTextColor(-65536);
-                    dag.setTypeface(null, 1);
-                    dag.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    dag.setTextColor(Color.RED);
+                    dag.setTypeface(null, Typeface.BOLD);
+                    dag.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     tr1.addView(dag);
                     TextView fajr = new TextView(this);
                     fajr.setId(c.getCount() + 200);
                     fajr.setText(c.getString(0));
-                    fajr.setTextColor(-1);
-                    fajr.setGravity(17);
-                    fajr.setTypeface(null, 1);
-                    fajr.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    fajr.setTextColor(Color.WHITE);
+                    fajr.setGravity(Gravity.CENTER);
+                    fajr.setTypeface(null, Typeface.BOLD);
+                    fajr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     tr1.addView(fajr);
                     TextView soloppgang = new TextView(this);
                     soloppgang.setId(c.getCount() + 300);
                     soloppgang.setText(c.getString(1));
-                    soloppgang.setTextColor(-1);
-                    soloppgang.setGravity(17);
-                    soloppgang.setTypeface(null, 1);
-                    soloppgang.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    soloppgang.setTextColor(Color.WHITE);
+                    soloppgang.setGravity(Gravity.CENTER);
+                    soloppgang.setTypeface(null, Typeface.BOLD);
+                    soloppgang.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     tr1.addView(soloppgang);
                     TextView dhuhr = new TextView(this);
                     dhuhr.setId(c.getCount() + 400);
                     dhuhr.setText(c.getString(2));
-                    dhuhr.setTextColor(-1);
-                    dhuhr.setGravity(17);
-                    dhuhr.setTypeface(null, 1);
-                    dhuhr.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    dhuhr.setTextColor(Color.WHITE);
+                    dhuhr.setGravity(Gravity.CENTER);
+                    dhuhr.setTypeface(null, Typeface.BOLD);
+                    dhuhr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     tr1.addView(dhuhr);
                     TextView asr = new TextView(this);
                     asr.setId(c.getCount() + 500);
                     asr.setText(c.getString(3));
-                    asr.setTextColor(-1);
-                    asr.setGravity(17);
-                    asr.setTypeface(null, 1);
-                    asr.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    asr.setTextColor(Color.WHITE);
+                    asr.setGravity(Gravity.CENTER);
+                    asr.setTypeface(null, Typeface.BOLD);
+                    asr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     tr1.addView(asr);
                     TextView maghrib = new TextView(this);
                     maghrib.setId(c.getCount() + 600);
                     maghrib.setText(c.getString(4));
-                    maghrib.setTextColor(-1);
-                    maghrib.setGravity(17);
-                    maghrib.setTypeface(null, 1);
-                    maghrib.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                    maghrib.setTextColor(Color.WHITE);
+                    maghrib.setGravity(Gravity.CENTER);
+                    maghrib.setTypeface(null, Typeface.BOLD);
+                    maghrib.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
                     tr1.addView(maghrib);
                     TextView isha = new TextView(this);
                     isha.setId(c.getCount() + 700);
                     isha.setText(c.getString(5));
-                    isha.setTextColor(-1);
-                    isha.setGravity(17);
-                    isha.setTypeface(null, 1);
-                    isha.setLayoutParams(new TableRow.LayoutParams(-1, -2));
-                    isha.setGravity(1);
+                    isha.setTextColor(Color.WHITE);
+                    isha.setGravity(Gravity.CENTER);
+                    isha.setTypeface(null, Typeface.BOLD);
+                    isha.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
+                            TableRow.LayoutParams.WRAP_CONTENT));
+                    isha.setGravity(Gravity.CENTER_HORIZONTAL);
                     tr1.addView(isha);
-                    tl.addView(tr1, new TableLayout.LayoutParams(-1, -2));
+                    tl.addView(tr1, new TableLayout.LayoutParams(
+                            TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
                     c.moveToNext();
                 }
                 // The cursor, database and helper are closed on every fill. The next selection
@@ -240,9 +258,8 @@ public class Tabell extends Activity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Handling it on key up lets back close the screen with the
-        // fade.
-        if (keyCode == 4) {
+        // Handling back on key up lets it close the screen with the fade.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
             return true;
         }
