@@ -23,7 +23,7 @@ public class Kompass extends Activity {
 	private MyCompassView myCompassView;
 	private static SensorManager mySensorManager;
 	private int sensortiming;	
-	private boolean sersorrunning;
+	private boolean sensorRunning;
 
 	Button okButton;
     TextView svarTxt;
@@ -45,18 +45,18 @@ public class Kompass extends Activity {
          mySensorManager.registerListener(mySensorEventListener,
           mySensors.get(0),
           SensorManager.SENSOR_DELAY_NORMAL);
-            sersorrunning = true;
-            Toast.makeText(this,"Kompass startet", Toast.LENGTH_LONG).show();;
+            sensorRunning = true;
+            Toast.makeText(this,"Kompass startet", Toast.LENGTH_LONG).show();
             sensortiming=0;
          } else {
-        	 Toast.makeText(this,"Ingen sensor p\u00e5 enhet.", Toast.LENGTH_LONG).show();;
-            sersorrunning=false;
+        	 Toast.makeText(this,"Ingen sensor p\u00e5 enhet.", Toast.LENGTH_LONG).show();
+            sensorRunning=false;
          }    	
     }
     
     public  void onClick(View target) {
         if (target==okButton){
-        	sersorrunning=false;
+        	sensorRunning=false;
         }       
     }
     
@@ -90,7 +90,7 @@ public class Kompass extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (sersorrunning) {
+        if (sensorRunning) {
             mySensorManager.registerListener(mySensorEventListener,
                     mySensorManager.getSensorList(Sensor.TYPE_ORIENTATION).get(0),
                     SensorManager.SENSOR_DELAY_NORMAL);
@@ -101,7 +101,7 @@ public class Kompass extends Activity {
      * Unregisters before finish so no more sensor updates reach the view after the screen closes.
      */
     private void goBack(){
-        sersorrunning=false;
+        sensorRunning=false;
         mySensorManager.unregisterListener(mySensorEventListener);
         finish();
 		overridePendingTransition(R.anim.fade,R.anim.fadeout);
