@@ -35,7 +35,7 @@ public class MyCompassView extends View {
 	}
 
 	private Paint  paint,  paint3;
-	private Paint  paint2;
+	private Paint  labelPaint;
 	private float direction = 0;
 	private boolean firstDraw;
 	private Bitmap canvasBitmap;
@@ -57,11 +57,11 @@ public class MyCompassView extends View {
 		paint3.setTextSize(30);
 
 		
-		paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint2.setStyle(Paint.Style.STROKE);
-		paint2.setStrokeWidth(4);
-		paint2.setColor(Color.GREEN);
-		paint2.setTextSize(30);
+		labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		labelPaint.setStyle(Paint.Style.STROKE);
+		labelPaint.setStrokeWidth(4);
+		labelPaint.setColor(Color.GREEN);
+		labelPaint.setTextSize(30);
 		firstDraw = true;
 	}
 	
@@ -86,7 +86,7 @@ public class MyCompassView extends View {
 
 		canvas.drawCircle(x, y, iradius, paint);
 		canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), paint);
-		canvas.drawText(String.valueOf(cityLabel), x-50, y+400, paint2);
+		canvas.drawText(cityLabel, x-50, y+400, labelPaint);
 		
 		if(canvasBitmap == null){
 			canvasBitmap
