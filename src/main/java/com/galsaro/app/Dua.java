@@ -87,7 +87,7 @@ public class Dua extends Activity {
                     // parseInt.
                     final String[] spm2 = currentSpm.split(". ", 2);
 
-                    Dua.index = Integer.parseInt(spm2[0].toString());
+                    Dua.index = Integer.parseInt(spm2[0]);
 
                     final CustomizeDialog2 customizeDialog = new CustomizeDialog2(
                             Dua.this);
