@@ -6,14 +6,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Point;
-import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -52,7 +49,7 @@ public class GalsaRoActivity extends Activity {
 	private boolean visible;
 	private boolean toTop;
 	private Button menuBtn, bonnBtn, tableBtn, duaBtn, compassBtn, infoBtn;
-	private static android.content.Context context;
+	private static Context context;
 	private GoogleAnalytics analytics;
 	private Tracker tracker;
 
@@ -85,10 +82,6 @@ public class GalsaRoActivity extends Activity {
 		infoBtn = (Button) this.findViewById(R.id.infoBtn);
 
 		visible = false;
-
-		// create the rect for hittesting
-		Rect outrect = new Rect();
-		bonnBtn.getHitRect(outrect);
 
 		toTop = false;
 		
@@ -126,7 +119,7 @@ public class GalsaRoActivity extends Activity {
 
 		HttpGet httpGet = new HttpGet(URLget);
 
-		ResponseHandler<String> responseHandler12 = new ResponseHandler<String>() {
+		ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 
 			public String handleResponse(HttpResponse response)
 					throws org.apache.http.client.HttpResponseException,
@@ -151,23 +144,23 @@ public class GalsaRoActivity extends Activity {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
-				String resultss = "";
+				String result = "";
 				try {
-					// On failure the caught exception leaves resultss as "", so the news line
+					// On failure the caught exception leaves result as "", so the news line
 					// shows empty.
-					resultss = (String) httpClient.execute(httpGet, responseHandler12);
+					result = httpClient.execute(httpGet, responseHandler);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				httpClient.getConnectionManager().shutdown();
-				return resultss;
+				return result;
 			}
 
 			@Override
-			protected void onPostExecute(String resultss) {
-				nyheter.setText(resultss);
+			protected void onPostExecute(String result) {
+				nyheter.setText(result);
 			}
 		}.execute();
 
@@ -175,22 +168,18 @@ public class GalsaRoActivity extends Activity {
 		menuBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				Display display = getWindowManager().getDefaultDisplay();
-
-				Point size = new Point();
-
 				// One sign drives all four slides. Closed (toTop false) gives 200: bonnBtn goes up
 				// 200 px, duaBtn down 200, tableBtn right 200 and compassBtn left 200. The next
 				// click reverses each.
 				int modifierY = toTop ? -200 : 200;
 
 				// Rotate Menu btn
-				if (toTop == false) {
+				if (!toTop) {
 					// The icon turns forward when opening and back when closing, chosen before
 					// toTop flips.
 					v.startAnimation(AnimationUtils.loadAnimation(
 							GalsaRoActivity.this, R.anim.rotate));
-				} else if (toTop == true) {
+				} else {
 					v.startAnimation(AnimationUtils.loadAnimation(
 							GalsaRoActivity.this, R.anim.rotate_back));
 				}
@@ -219,30 +208,30 @@ public class GalsaRoActivity extends Activity {
 
 				duaBtn.startAnimation(slideDown);
 
-				Animation slideLeft = new TranslateAnimation(0, modifierY, 0, 0);
-				slideLeft.setDuration(600);
-				slideLeft.setFillEnabled(true);
+				Animation slideRight = new TranslateAnimation(0, modifierY, 0, 0);
+				slideRight.setDuration(600);
+				slideRight.setFillEnabled(true);
 
 				GalsaRoActivity.MyAnimationListenerX listener4 = new GalsaRoActivity.MyAnimationListenerX(
 						tableBtn, modifierY, GalsaRoActivity.this);
 
-				slideLeft.setAnimationListener(listener4);
+				slideRight.setAnimationListener(listener4);
 
-				tableBtn.startAnimation(slideLeft);
+				tableBtn.startAnimation(slideRight);
 
-				Animation slideRight = new TranslateAnimation(0, -modifierY, 0,
+				Animation slideLeft = new TranslateAnimation(0, -modifierY, 0,
 						0);
-				slideRight.setDuration(600);
-				slideRight.setFillEnabled(true);
+				slideLeft.setDuration(600);
+				slideLeft.setFillEnabled(true);
 
 				GalsaRoActivity.MyAnimationListenerX listener5 = new GalsaRoActivity.MyAnimationListenerX(
 						compassBtn, -modifierY, GalsaRoActivity.this);
 
-				slideRight.setAnimationListener(listener5);
+				slideLeft.setAnimationListener(listener5);
 
 				// The state flips only after all four animations are started, so every slide reads
 				// the same modifierY.
-				compassBtn.startAnimation(slideRight);
+				compassBtn.startAnimation(slideLeft);
 
 				// change state
 				toTop = !toTop;
@@ -345,10 +334,8 @@ public class GalsaRoActivity extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				// layout the view at a new location to prevent a blink
 				// after the animation ends
-				int[] pos = new int[] { mView.getLeft(), mView.getTop() + mModifier, mView.getRight(),
-						mView.getBottom() + mModifier };
-
-				mView.layout(pos[0], pos[1], pos[2], pos[3]);
+				mView.layout(mView.getLeft(), mView.getTop() + mModifier, mView.getRight(),
+						mView.getBottom() + mModifier);
 			}
 
 			public void onAnimationRepeat(Animation animation) {
@@ -378,10 +365,8 @@ public class GalsaRoActivity extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				// layout the view at a new location to prevent a blink
 				// after the animation ends
-				int[] pos = new int[] { mView.getLeft() + mModifier, mView.getTop(), mView.getRight() + mModifier,
-						mView.getBottom() };
-
-				mView.layout(pos[0], pos[1], pos[2], pos[3]);
+				mView.layout(mView.getLeft() + mModifier, mView.getTop(), mView.getRight() + mModifier,
+						mView.getBottom());
 			}
 
 			public void onAnimationRepeat(Animation animation) {
@@ -432,14 +417,13 @@ public class GalsaRoActivity extends Activity {
 				regid = gcm.register(SENDER_ID);
 				msg = "Dvice registered, registration ID=" + regid;
 
-				// Mode 0 is MODE_PRIVATE. commit writes synchronously, which this worker thread
-				// can afford.
+				// commit writes synchronously, which this worker thread can afford.
 				SharedPreferences settings = thisContext.getSharedPreferences(
-						"MyFastePrefs5", 0);
-				SharedPreferences.Editor editor22 = settings.edit();
+						"MyFastePrefs5", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = settings.edit();
 
-				editor22.putString("Tokenen", regid);
-				editor22.commit();
+				editor.putString("Tokenen", regid);
+				editor.commit();
 
 				Log.d("111", "Dvice registered");
 				
