@@ -147,8 +147,7 @@ public class Bonnetider extends Activity {
 
                         }
 
-                        final DateFormat df = new DateFormat();
-                        final String date = df.format("k:mm:ss - dd.M.yyyy",
+                        final String date = DateFormat.format("k:mm:ss - dd.M.yyyy",
                                 new Date()).toString();
 
                         // For example "13:05:42 - ..." splits into "13", "05" and the rest. Only
@@ -211,7 +210,7 @@ public class Bonnetider extends Activity {
                         // Checks run in clock order, comparing hour first, then minute. Each later
                         // match overwrites Prayer and nextSalah, so the latest passed time wins.
                         // At 14:00 with dhuhr 13:10 and asr 16:30, Prayer ends as 2 and nextSalah
-                        // is "Asr, Kl.13:10"'s successor "Asr, Kl.16:30".
+                        // is "Asr, Kl.16:30".
                         if ((hour > fajrTimeHour)
                                 || (hour == fajrTimeHour && min >= fajrTimeMin)) {
 
@@ -535,7 +534,7 @@ public class Bonnetider extends Activity {
         }
 
         // The table holds 366 days; skip Feb 29 in non-leap years
-        if ((isLeapYear(year) == false) && month >= 2)
+        if (!isLeapYear(year) && month >= 2)
             doy++;
 
         try {
@@ -609,15 +608,7 @@ public class Bonnetider extends Activity {
      * Gregorian rule: 2000 is a leap year, 1900 is not.
      */
     public boolean isLeapYear(final int year) {
-        boolean isLeap;
-        if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
-            isLeap = true;
-
-        } else {
-            isLeap = false;
-
-        }
-        return isLeap;
+        return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
 
     /**
