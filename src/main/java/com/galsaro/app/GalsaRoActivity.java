@@ -85,7 +85,7 @@ public class GalsaRoActivity extends Activity {
 
 		toTop = false;
 		
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			// permitAll lifts the UI thread's policy. StrictMode exists only from API 9, hence the
 			// version check.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder() .permitAll().build();
